@@ -1,0 +1,5 @@
+package torrerix.bullion.price;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
