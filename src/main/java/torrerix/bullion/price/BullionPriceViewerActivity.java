@@ -80,6 +80,9 @@ public class BullionPriceViewerActivity extends Activity {
 		// This receiver refreshes the rate data on each alarm tick.
 		registerReceiver(HandleTimerReceiver, new IntentFilter(
 				"android.intent.action.MAIN"));
+		// This receiver shows the connection state that ConnectivityReceiver reports.
+		registerReceiver(HandleMessageReceiver, new IntentFilter(
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		Intent myIntent = new Intent("android.intent.action.MAIN");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0,
@@ -115,6 +118,17 @@ public class BullionPriceViewerActivity extends Activity {
 				}
 			} catch (RejectedExecutionException r) {
 
+			}
+		}
+	};
+
+	final BroadcastReceiver HandleMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (CommonUtilities.Connectivity.equals(intent
+					.getStringExtra(CommonUtilities.EXTRA_MESSAGE))) {
+				setStatusText(isOnline() ? CommonUtilities.ConnectivitySuccess
+						: CommonUtilities.ConnectivityFailure);
 			}
 		}
 	};
