@@ -91,7 +91,9 @@ public class LiveRatesTest {
         TextView[] gold = AppHost.row(home.ratelistview, 0);
         assertEquals(Color.RED, gold[1].getCurrentTextColor());
         assertEquals(Color.parseColor("#009900"), gold[2].getCurrentTextColor());
-        assertEquals(Color.BLACK, AppHost.row(home.ratelistview, 1)[2].getCurrentTextColor());
+        TextView[] silver = AppHost.row(home.ratelistview, 1);
+        assertEquals(Color.parseColor("#009900"), silver[1].getCurrentTextColor());
+        assertEquals(Color.BLACK, silver[2].getCurrentTextColor());
         assertEquals(Color.BLACK, AppHost.row(home.ratelistview, 2)[1].getCurrentTextColor());
     }
 
@@ -139,6 +141,6 @@ public class LiveRatesTest {
         assertEquals("1", home.getItemValue("<Trade_Type> 1 </TRADE_TYPE>", "trade_type"));
         assertEquals("", home.getItemValue("<trade_type></trade_type>", "trade_type"));
         assertEquals("", home.getItemValue("<rate_display>1</rate_display>", "trade_type"));
-        assertEquals("", home.getItemValue("</trade_type>x<trade_type>", "trade_type"));
+        assertEquals("", home.getItemValue("<rate_display></trade_type><trade_type>", "trade_type"));
     }
 }
