@@ -13,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.StandInServer;
@@ -36,10 +35,10 @@ public class BidAskTest {
                 + "silver_lgd_ask=0\ninr_bid=83\ninr_ask=83.18\n");
         StandInServer server = new StandInServer(rates, folder.getRoot().toPath().resolve("enquiries.txt"));
         try {
-            torrerixTabLayoutActivity launcher = Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup().get();
+            torrerixTabLayoutActivity launcher = AppHost.launch();
             launcher.getTabHost().setCurrentTab(1);
             BidAskViewerActivity screen = (BidAskViewerActivity) launcher.getLocalActivityManager().getCurrentActivity();
-            AppHost.until(() -> screen.ratelistadapter.getCount() == 3);
+            AppHost.settle();
             assertEquals("GOLD ($) 2034.15 2034.65", row(screen, 0));
             assertEquals("SILVER ($) 23.4 -", row(screen, 1));
             assertEquals("INR 83.0 83.18", row(screen, 2));
@@ -47,7 +46,6 @@ public class BidAskTest {
             Files.writeString(rates, "trade_type=1\ngold_bid=2040.5\ngold_ask=2034.65\nsilver_lgd_bid=23.1\n"
                     + "silver_lgd_ask=0\ninr_bid=83\ninr_ask=83.18\n");
             AppHost.tick(screen);
-            AppHost.until(() -> screen.ratelistadapter.getItem(0).getBidRate() == 2040.5);
             assertEquals("GOLD ($) 2040.5 2034.65", row(screen, 0));
             assertEquals(Color.parseColor("#009900"), AppHost.row(screen.ratelistview, 0)[1].getCurrentTextColor());
             assertEquals(Color.RED, AppHost.row(screen.ratelistview, 1)[1].getCurrentTextColor());
@@ -55,7 +53,7 @@ public class BidAskTest {
 
             Files.writeString(rates, "trade_type=3\nmarket_closed=Back on Monday\n");
             AppHost.tick(screen);
-            AppHost.until(() -> screen.marketclosedmsg.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, screen.marketclosedmsg.getVisibility());
             assertEquals("Back on Monday", screen.marketclosedmsg.getText().toString());
             assertEquals(View.GONE, screen.ratelistview.getVisibility());
         } finally {

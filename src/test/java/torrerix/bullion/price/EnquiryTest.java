@@ -20,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +42,7 @@ public class EnquiryTest {
     public void openForm() throws Exception {
         enquiries = folder.getRoot().toPath().resolve("enquiries.txt");
         server = new StandInServer(folder.getRoot().toPath().resolve("rates.txt"), enquiries);
-        launcher = Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup().get();
+        launcher = AppHost.launch();
         launcher.getTabHost().setCurrentTab(3);
         form = (ContactUsActivity) launcher.getLocalActivityManager().getCurrentActivity();
     }
@@ -62,7 +61,7 @@ public class EnquiryTest {
             field(FIELDS[i]).setText(values[i]);
         }
         form.findViewById(R.id.enq_submit).performClick();
-        AppHost.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppHost.settle();
     }
 
     @Test

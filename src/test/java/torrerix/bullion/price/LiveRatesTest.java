@@ -20,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.StandInServer;
@@ -43,9 +42,9 @@ public class LiveRatesTest {
         Files.writeString(rates, OPEN + "commodity=GOLD|62500.9|62600\ncommodity=Silver|0|750.5\n"
                 + "commodity=BAD|n/a|10\ncommodity=COPPER|5|6\n");
         server = new StandInServer(rates, folder.getRoot().toPath().resolve("enquiries.txt"));
-        launcher = Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup().get();
+        launcher = AppHost.launch();
         home = (BullionPriceViewerActivity) launcher.getLocalActivityManager().getCurrentActivity();
-        AppHost.until(() -> home.ratelistadapter.getCount() > 0);
+        AppHost.settle();
     }
 
     @After
@@ -58,15 +57,13 @@ public class LiveRatesTest {
         return row[0].getText() + " " + row[1].getText() + " " + row[2].getText();
     }
 
-    private void refresh(String feed, String status) throws Exception {
+    private void refresh(String feed) throws Exception {
         if (feed == null) {
             Files.delete(rates);
         } else {
             Files.writeString(rates, feed);
         }
-        home.statusupdateview.setText("waiting");
         AppHost.tick(home);
-        AppHost.until(() -> status.contentEquals(home.statusupdateview.getText()));
     }
 
     @Test
@@ -83,7 +80,7 @@ public class LiveRatesTest {
     @Test
     public void refreshReplacesRowsInPlaceAndColoursEachChange() throws Exception {
         refresh(OPEN + "commodity=silver|1|750.5\ncommodity=TIN|3|4\ncommodity=COPPER|5|6\n"
-                + "commodity=gold|62400|62700\n", "");
+                + "commodity=gold|62400|62700\n");
         assertEquals("gold 62400 62700", row(0));
         assertEquals("silver 1 750", row(1));
         assertEquals("COPPER 5 6", row(2));
@@ -99,29 +96,32 @@ public class LiveRatesTest {
 
     @Test
     public void failedFetchAndOfflineTickShowNotConnected() throws Exception {
-        refresh(null, "Not Connected.");
+        refresh(null);
+        assertEquals("Not Connected.", home.statusupdateview.getText().toString());
         assertEquals(View.GONE, home.ratelistview.getVisibility());
         assertEquals(View.GONE, home.raterowheader.getVisibility());
         assertEquals(View.GONE, home.timeupdateview.getVisibility());
 
-        refresh(OPEN + "commodity=GOLD|1|2\n", "");
+        refresh(OPEN + "commodity=GOLD|1|2\n");
         assertEquals(View.VISIBLE, home.ratelistview.getVisibility());
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        refresh(OPEN, "Not Connected.");
+        refresh(OPEN + "commodity=GOLD|3|4\n");
+        assertEquals("Not Connected.", home.statusupdateview.getText().toString());
+        assertEquals("GOLD 1 2", row(0));
     }
 
     @Test
     public void marketStatesReplaceTheRates() throws Exception {
-        refresh("trade_type=3\nmarket_closed=Closed for Diwali & more\n", "");
+        refresh("trade_type=3\nmarket_closed=Closed for Diwali & more\n");
         assertEquals(View.VISIBLE, home.marketclosedmsg.getVisibility());
         assertEquals(View.GONE, home.ratelistview.getVisibility());
         assertEquals(View.GONE, home.raterowheader.getVisibility());
         assertEquals("Closed for Diwali & more", home.marketclosedmsg.getText().toString());
 
-        refresh("trade_type=3\n", "");
+        refresh("trade_type=3\n");
         assertEquals("Market Closed", home.marketclosedmsg.getText().toString());
 
-        refresh("trade_type=1\nrate_display=1\n", "");
+        refresh("trade_type=1\nrate_display=1\n");
         assertEquals("Please wait..", home.marketclosedmsg.getText().toString());
         assertEquals(View.GONE, home.ratelistview.getVisibility());
     }
@@ -129,11 +129,13 @@ public class LiveRatesTest {
     @Test
     public void networkChangeShowsTheConnectionState() throws Exception {
         launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppHost.until(() -> "Connected.".contentEquals(home.statusupdateview.getText()));
+        AppHost.settle();
+        assertEquals("Connected.", home.statusupdateview.getText().toString());
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppHost.until(() -> "Not Connected.".contentEquals(home.statusupdateview.getText()));
+        AppHost.settle();
+        assertEquals("Not Connected.", home.statusupdateview.getText().toString());
     }
 
     @Test

@@ -23,7 +23,7 @@ public class PagesTest {
 
     @Test
     public void contactTabShowsAddressPhonesAndHours() {
-        torrerixTabLayoutActivity launcher = Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup().get();
+        torrerixTabLayoutActivity launcher = AppHost.launch();
         launcher.getTabHost().setCurrentTab(2);
         String page = page(launcher.getLocalActivityManager().getCurrentActivity(), R.id.markettimingview);
         assertTrue(page.contains("Sample Street") && page.contains("000 - 00000001") && page.contains("Business Hours"));

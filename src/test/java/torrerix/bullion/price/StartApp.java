@@ -3,7 +3,6 @@ package torrerix.bullion.price;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -42,7 +41,7 @@ public class StartApp {
         Files.deleteIfExists(enquiries);
         StandInServer server = new StandInServer(Path.of(System.getProperty("rates", "stubs/rates.txt")), enquiries);
         try {
-            torrerixTabLayoutActivity launcher = Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup().get();
+            torrerixTabLayoutActivity launcher = AppHost.launch();
             TabHost tabs = launcher.getTabHost();
             for (int i = 0; i < tabs.getTabWidget().getChildCount(); i++) {
                 tabs.setCurrentTab(i);
@@ -52,7 +51,7 @@ public class StartApp {
             Activity home = launcher.getLocalActivityManager().getCurrentActivity();
 
             Thread.sleep(Long.getLong("pause", 0) * 1000);
-            shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation.send();
+            AppHost.tick(home);
             show("Home after an alarm tick", home);
 
             launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -71,7 +70,7 @@ public class StartApp {
                 ((EditText) form.findViewById(fields[i])).setText(sample[i]);
             }
             form.findViewById(R.id.enq_submit).performClick();
-            AppHost.until(() -> ShadowToast.getTextOfLatestToast() != null);
+            AppHost.settle();
             System.out.println("== Enquiry sent: toast \"" + ShadowToast.getTextOfLatestToast() + "\", then "
                     + shadowOf((Activity) launcher).getNextStartedActivity());
             System.out.println("   the stand-in recorded: " + Files.readAllLines(enquiries));
@@ -84,10 +83,9 @@ public class StartApp {
     }
 
     private static void show(String title, Activity screen) throws InterruptedException {
-        View root = screen.getWindow().getDecorView();
-        AppHost.until(() -> !AppHost.connecting(root));
+        AppHost.settle();
         System.out.println("== " + title + ": " + screen.getClass().getSimpleName());
-        print(root, "   ");
+        print(screen.getWindow().getDecorView(), "   ");
     }
 
     private static void print(View view, String indent) {

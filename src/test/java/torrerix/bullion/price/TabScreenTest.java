@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +19,7 @@ public class TabScreenTest {
 
     @Test
     public void opensFourIconTabsAndMarksTheChosenOne() {
-        torrerixTabLayoutActivity launcher = Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup().get();
+        torrerixTabLayoutActivity launcher = AppHost.launch();
         TabHost tabs = launcher.getTabHost();
         TabWidget widget = tabs.getTabWidget();
         float density = launcher.getResources().getDisplayMetrics().density;
