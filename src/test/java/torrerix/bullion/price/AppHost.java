@@ -68,4 +68,10 @@ final class AppHost {
         ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
         return new TextView[] {(TextView) row.getChildAt(0), (TextView) row.getChildAt(1), (TextView) row.getChildAt(2)};
     }
+
+    /** Row i's three texts, joined by spaces. */
+    static String rowText(ListView list, int i) {
+        TextView[] row = row(list, i);
+        return row[0].getText() + " " + row[1].getText() + " " + row[2].getText();
+    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,11 +22,6 @@ public class BidAskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private String row(BidAskViewerActivity screen, int i) {
-        TextView[] row = AppHost.row(screen.ratelistview, i);
-        return row[0].getText() + " " + row[1].getText() + " " + row[2].getText();
-    }
-
     @Test
     public void showsGoldSilverAndInrAsDecimalsAndColoursRefreshes() throws Exception {
         Path rates = folder.getRoot().toPath().resolve("rates.txt");
@@ -39,14 +33,14 @@ public class BidAskTest {
             launcher.getTabHost().setCurrentTab(1);
             BidAskViewerActivity screen = (BidAskViewerActivity) launcher.getLocalActivityManager().getCurrentActivity();
             AppHost.settle();
-            assertEquals("GOLD ($) 2034.15 2034.65", row(screen, 0));
-            assertEquals("SILVER ($) 23.4 -", row(screen, 1));
-            assertEquals("INR 83.0 83.18", row(screen, 2));
+            assertEquals("GOLD ($) 2034.15 2034.65", AppHost.rowText(screen.ratelistview, 0));
+            assertEquals("SILVER ($) 23.4 -", AppHost.rowText(screen.ratelistview, 1));
+            assertEquals("INR 83.0 83.18", AppHost.rowText(screen.ratelistview, 2));
 
             Files.writeString(rates, "trade_type=1\ngold_bid=2040.5\ngold_ask=2034.65\nsilver_lgd_bid=23.1\n"
                     + "silver_lgd_ask=0\ninr_bid=83\ninr_ask=83.18\n");
             AppHost.tick(screen);
-            assertEquals("GOLD ($) 2040.5 2034.65", row(screen, 0));
+            assertEquals("GOLD ($) 2040.5 2034.65", AppHost.rowText(screen.ratelistview, 0));
             assertEquals(Color.parseColor("#009900"), AppHost.row(screen.ratelistview, 0)[1].getCurrentTextColor());
             assertEquals(Color.RED, AppHost.row(screen.ratelistview, 1)[1].getCurrentTextColor());
             assertEquals(Color.BLACK, AppHost.row(screen.ratelistview, 2)[2].getCurrentTextColor());

@@ -53,8 +53,7 @@ public class LiveRatesTest {
     }
 
     private String row(int i) {
-        TextView[] row = AppHost.row(home.ratelistview, i);
-        return row[0].getText() + " " + row[1].getText() + " " + row[2].getText();
+        return AppHost.rowText(home.ratelistview, i);
     }
 
     private void refresh(String feed) throws Exception {
