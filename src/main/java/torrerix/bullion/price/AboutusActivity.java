@@ -46,6 +46,6 @@ public class AboutusActivity extends Activity {
 				+ "<div style='height:80px'></div>" + "</body></html>";
 
 		// The HTML string is passed as the page data itself, with no base URL.
-		webView.loadData(customHtml, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, customHtml, "text/html", "UTF-8", null);
 	}
 }

@@ -104,6 +104,7 @@ public class BidAskViewerActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(HandleTimerReceiver);
 		super.onDestroy();
 	}
 
@@ -221,6 +222,8 @@ public class BidAskViewerActivity extends Activity {
 						ratelistview.setVisibility(View.GONE);
 					}
 				});
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			return responseString == null ? null : responseString.trim();
@@ -300,23 +303,35 @@ public class BidAskViewerActivity extends Activity {
 
 					
 
-					// Every rate tag must be present and numeric, because parseDouble throws
-					// NumberFormatException on "". The names here are the keys updateRow matches
-					// on, so on the first response the rows appear in this order.
-					BidAskRow grate = new BidAskRow("GOLD ($)",
-							Double.parseDouble(lgd_bid),
-							Double.parseDouble(lgd_ask));
-					ratelistadapter.updateRow(grate);
+					// A row whose rate tag is missing or not a number is skipped and keeps its last
+					// rates. The names here are the keys updateRow matches on, so on the first
+					// response the rows appear in this order.
+					try {
+						BidAskRow grate = new BidAskRow("GOLD ($)",
+								Double.parseDouble(lgd_bid),
+								Double.parseDouble(lgd_ask));
+						ratelistadapter.updateRow(grate);
+					} catch (NumberFormatException e) {
+						Log.w(CommonUtilities.TAG, "Invalid rate for GOLD ($)");
+					}
 
-					BidAskRow srate = new BidAskRow("SILVER ($)",
-							Double.parseDouble(silver_lgd_bid),
-							Double.parseDouble(silver_lgd_ask));
-					ratelistadapter.updateRow(srate);
+					try {
+						BidAskRow srate = new BidAskRow("SILVER ($)",
+								Double.parseDouble(silver_lgd_bid),
+								Double.parseDouble(silver_lgd_ask));
+						ratelistadapter.updateRow(srate);
+					} catch (NumberFormatException e) {
+						Log.w(CommonUtilities.TAG, "Invalid rate for SILVER ($)");
+					}
 
-					BidAskRow irate = new BidAskRow("INR",
-							Double.parseDouble(ind_bid),
-							Double.parseDouble(ind_ask));
-					ratelistadapter.updateRow(irate);
+					try {
+						BidAskRow irate = new BidAskRow("INR",
+								Double.parseDouble(ind_bid),
+								Double.parseDouble(ind_ask));
+						ratelistadapter.updateRow(irate);
+					} catch (NumberFormatException e) {
+						Log.w(CommonUtilities.TAG, "Invalid rate for INR");
+					}
 				}
 			}
 		}

@@ -104,6 +104,8 @@ public class BullionPriceViewerActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(HandleTimerReceiver);
+		unregisterReceiver(HandleMessageReceiver);
 		super.onDestroy();
 	}
 
@@ -211,6 +213,8 @@ public class BullionPriceViewerActivity extends Activity {
 					}
 				});
 				// TODO Handle problems..
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return responseString == null ? null : responseString.trim();
 		}

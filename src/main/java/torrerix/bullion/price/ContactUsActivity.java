@@ -104,7 +104,7 @@ public class ContactUsActivity extends Activity {
 		
 		if (email.getText().toString().length() > 0) {
 			final String emailtext = email.getText().toString().trim();
-			final String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+			final String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 			if (!emailtext.matches(emailPattern) && emailtext.length() != 0) {
 				email.setError(Html
 						.fromHtml("<font color='black'>Please Enter Valid Email</font>"));
@@ -122,6 +122,7 @@ public class ContactUsActivity extends Activity {
 		if (commands.getText().toString().length() == 0) {
 			commands.setError(Html
 					.fromHtml("<font color='black'>Please Enter Comments</font>"));
+			flag = false;
 		}
 		return flag;
 	}
@@ -170,6 +171,8 @@ public class ContactUsActivity extends Activity {
 
 			} catch (Exception e) {
 				Log.e("Enquery Send Error:", e.toString());
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 		}

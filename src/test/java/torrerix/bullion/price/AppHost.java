@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -31,6 +32,11 @@ final class AppHost {
 
     /** Starts the launcher as the home screen does. */
     static torrerixTabLayoutActivity launch() {
+        return start().get();
+    }
+
+    /** Starts the launcher and hands back its controller, which can destroy it. */
+    static ActivityController<torrerixTabLayoutActivity> start() {
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
             AsyncTask.SERIAL_EXECUTOR.execute(() -> {
@@ -41,7 +47,7 @@ final class AppHost {
                 }
             });
         });
-        return Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup().get();
+        return Robolectric.buildActivity(torrerixTabLayoutActivity.class).setup();
     }
 
     /** Idles the main looper until every task the app started has answered, for ten seconds at most. */

@@ -50,6 +50,11 @@ public class BidAskTest {
             assertEquals(View.VISIBLE, screen.marketclosedmsg.getVisibility());
             assertEquals("Back on Monday", screen.marketclosedmsg.getText().toString());
             assertEquals(View.GONE, screen.ratelistview.getVisibility());
+
+            Files.writeString(rates, "trade_type=1\ngold_bid=n/a\ngold_ask=2035\ninr_bid=84\ninr_ask=84.5\n");
+            AppHost.tick(screen);
+            assertEquals("GOLD ($) 2040.5 2034.65", AppHost.rowText(screen.ratelistview, 0));
+            assertEquals("INR 84.0 84.5", AppHost.rowText(screen.ratelistview, 2));
         } finally {
             server.stop();
         }

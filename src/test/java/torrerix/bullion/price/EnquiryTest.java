@@ -66,12 +66,11 @@ public class EnquiryTest {
 
     @Test
     public void validFormIsSentEncodedAndReturnsToTheTabs() throws Exception {
-        submit("Anne Marie", "anne.m@mail.com", "12 Rue Été", "", "9876543210", "");
+        submit("Anne Marie", "Anne.M@Mail.Post-Box.co.in", "12 Rue Été", "", "9876543210", "Rates?");
 
         assertEquals("Sent successfully!", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("name=Anne Marie\tphone=\temail=anne.m@mail.com\taddress=12 Rue Été\tcomments=\tmobile=9876543210"),
+        assertEquals(List.of("name=Anne Marie\tphone=\temail=Anne.M@Mail.Post-Box.co.in\taddress=12 Rue Été\tcomments=Rates?\tmobile=9876543210"),
                 Files.readAllLines(enquiries));
-        assertNotNull(field(R.id.enq_txtcommands).getError());
         Intent next = shadowOf((Activity) launcher).getNextStartedActivity();
         assertEquals(torrerixTabLayoutActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(form.isFinishing());
@@ -82,8 +81,9 @@ public class EnquiryTest {
         String[][] forms = {
                 {"", "a@b.com", "", "", "9876543210", "hi"},
                 {"Ann", "a@b", "", "", "9876543210", "hi"},
-                {"Ann", "", "", "", "987654321", "hi"}};
-        int[] wrong = {R.id.enq_txtname, R.id.enq_txtemail, R.id.enq_txtmobile};
+                {"Ann", "", "", "", "987654321", "hi"},
+                {"Ann", "", "", "", "9876543210", ""}};
+        int[] wrong = {R.id.enq_txtname, R.id.enq_txtemail, R.id.enq_txtmobile, R.id.enq_txtcommands};
         for (int i = 0; i < forms.length; i++) {
             ShadowToast.reset();
             submit(forms[i]);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.StandInServer;
 
@@ -33,6 +34,7 @@ public class LiveRatesTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private Path rates;
     private StandInServer server;
+    private ActivityController<torrerixTabLayoutActivity> app;
     private torrerixTabLayoutActivity launcher;
     private BullionPriceViewerActivity home;
 
@@ -42,7 +44,8 @@ public class LiveRatesTest {
         Files.writeString(rates, OPEN + "commodity=GOLD|62500.9|62600\ncommodity=Silver|0|750.5\n"
                 + "commodity=BAD|n/a|10\ncommodity=COPPER|5|6\n");
         server = new StandInServer(rates, folder.getRoot().toPath().resolve("enquiries.txt"));
-        launcher = AppHost.launch();
+        app = AppHost.start();
+        launcher = app.get();
         home = (BullionPriceViewerActivity) launcher.getLocalActivityManager().getCurrentActivity();
         AppHost.settle();
     }
@@ -107,6 +110,16 @@ public class LiveRatesTest {
         refresh(OPEN + "commodity=GOLD|3|4\n");
         assertEquals("Not Connected.", home.statusupdateview.getText().toString());
         assertEquals("GOLD 1 2", row(0));
+    }
+
+    @Test
+    public void destroyedScreensStopRefreshing() throws Exception {
+        launcher.getTabHost().setCurrentTab(1);
+        BidAskViewerActivity bidask = (BidAskViewerActivity) launcher.getLocalActivityManager().getCurrentActivity();
+        app.destroy();
+        refresh(OPEN + "commodity=GOLD|1|2\ngold_bid=1\ngold_ask=2\n");
+        assertEquals("GOLD 62500 62600", row(0));
+        assertEquals(0, bidask.ratelistadapter.getCount());
     }
 
     @Test

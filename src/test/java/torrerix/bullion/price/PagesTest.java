@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PagesTest {
 
     private static String page(Activity screen, int webView) {
-        return shadowOf((WebView) screen.findViewById(webView)).getLastLoadData().data;
+        return shadowOf((WebView) screen.findViewById(webView)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

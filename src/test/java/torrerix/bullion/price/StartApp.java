@@ -93,7 +93,7 @@ public class StartApp {
             return;
         }
         if (view instanceof WebView) {
-            System.out.println(indent + "page: " + shadowOf((WebView) view).getLastLoadData().data);
+            System.out.println(indent + "page: " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
         } else if (view instanceof EditText) {
             System.out.println(indent + "field [" + ((EditText) view).getHint() + "]: " + ((EditText) view).getText());
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
