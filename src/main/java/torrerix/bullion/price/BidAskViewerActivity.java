@@ -304,8 +304,8 @@ public class BidAskViewerActivity extends Activity {
 					
 
 					// A row whose rate tag is missing or not a number is skipped and keeps its last
-					// rates. The names here are the keys updateRow matches on, so on the first
-					// response the rows appear in this order.
+					// rates. The names here are the keys updateRow matches on; a row is added at the
+					// end of the list the first time its rates parse.
 					try {
 						BidAskRow grate = new BidAskRow("GOLD ($)",
 								Double.parseDouble(lgd_bid),
