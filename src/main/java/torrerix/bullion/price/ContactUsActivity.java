@@ -24,7 +24,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ContactUsActivity extends Activity {
 
-	EditText name, address, email, phone, mobile, commands;
+	EditText name, address, email, phone, mobile, comments;
 	Button submit, clear;
 	Context mContext;
 	HttpClient client;
@@ -41,7 +41,7 @@ public class ContactUsActivity extends Activity {
 		email = (EditText) findViewById(R.id.enq_txtemail);
 		phone = (EditText) findViewById(R.id.enq_txtphone);
 		mobile = (EditText) findViewById(R.id.enq_txtmobile);
-		commands = (EditText) findViewById(R.id.enq_txtcommands);
+		comments = (EditText) findViewById(R.id.enq_txtcommands);
 		submit = (Button) findViewById(R.id.enq_submit);
 		clear = (Button) findViewById(R.id.enq_cancel);
 
@@ -69,7 +69,7 @@ public class ContactUsActivity extends Activity {
 							.equalsIgnoreCase("") ? "" : phone.getText()
 							.toString();
 					String txtmobile = mobile.getText().toString();
-					String txtcomments = commands.getText().toString();
+					String txtcomments = comments.getText().toString();
 					String txtaddress = address.getText().toString();
 
 					Enquire enquire = new Enquire(txtname, txtemail, txtaddress,
@@ -89,7 +89,7 @@ public class ContactUsActivity extends Activity {
 		address.setText("");
 		mobile.setText("");
 		phone.setText("");
-		commands.setText("");
+		comments.setText("");
 		email.setText("");
 	}
 
@@ -119,8 +119,8 @@ public class ContactUsActivity extends Activity {
 			flag = false;
 		}
 
-		if (commands.getText().toString().length() == 0) {
-			commands.setError(Html
+		if (comments.getText().toString().length() == 0) {
+			comments.setError(Html
 					.fromHtml("<font color='black'>Please Enter Comments</font>"));
 			flag = false;
 		}
