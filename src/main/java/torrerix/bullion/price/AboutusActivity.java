@@ -19,7 +19,7 @@ public class AboutusActivity extends Activity {
 
 		setContentView(R.layout.activity_aboutus);
 
-		webView = (WebView) findViewById(R.id.aboutusview);
+		webView = findViewById(R.id.aboutusview);
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		// The page is built inline, so nothing is fetched. The empty 80px block at the end leaves

@@ -118,10 +118,9 @@ public class BidAskRowAdapter extends ArrayAdapter<BidAskRow> {
 
 			BidAskRow item = ratelist.get(position);
 			ViewHolder holder = new ViewHolder();
-			holder.instrumentname = (TextView) vi
-					.findViewById(R.id.description);
-			holder.sell = (TextView) vi.findViewById(R.id.ask);
-			holder.buy = (TextView) vi.findViewById(R.id.bid);
+			holder.instrumentname = vi.findViewById(R.id.description);
+			holder.sell = vi.findViewById(R.id.ask);
+			holder.buy = vi.findViewById(R.id.bid);
 
 			Log.i("INSTRUMENT DOUBLE VALUES:", String.format(
 					"Instrument:%s , Bid:%f , Ask:%f ",

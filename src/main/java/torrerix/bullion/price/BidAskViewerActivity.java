@@ -59,11 +59,11 @@ public class BidAskViewerActivity extends Activity {
 
 		setContentView(R.layout.activity_bidask);
 
-		ratelistview = (ListView) findViewById(R.id.bidaskListView);
-		raterowheader = (LinearLayout) findViewById(R.id.bidaskrateheader);
-		timeupdateview = (TextView) findViewById(R.id.bidaskrateUpdateTime);
-		statusupdateview = (TextView) findViewById(R.id.bidaskUpdatemsg);
-		marketclosedmsg = (TextView) findViewById(R.id.bidaskmarketclosedmsg);
+		ratelistview = findViewById(R.id.bidaskListView);
+		raterowheader = findViewById(R.id.bidaskrateheader);
+		timeupdateview = findViewById(R.id.bidaskrateUpdateTime);
+		statusupdateview = findViewById(R.id.bidaskUpdatemsg);
+		marketclosedmsg = findViewById(R.id.bidaskmarketclosedmsg);
 
 		statusupdateview.setText("Connecting...");
 		timeupdateview.setVisibility(View.GONE);

@@ -60,11 +60,11 @@ public class BullionPriceViewerActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.main);
 
-		ratelistview = (ListView) findViewById(R.id.rateListView);
-		raterowheader = (LinearLayout) findViewById(R.id.rateheader);
-		timeupdateview = (TextView) findViewById(R.id.rateUpdateTime);
-		statusupdateview = (TextView) findViewById(R.id.Updatemsg);
-		marketclosedmsg = (TextView) findViewById(R.id.marketclosedmsg);
+		ratelistview = findViewById(R.id.rateListView);
+		raterowheader = findViewById(R.id.rateheader);
+		timeupdateview = findViewById(R.id.rateUpdateTime);
+		statusupdateview = findViewById(R.id.Updatemsg);
+		marketclosedmsg = findViewById(R.id.marketclosedmsg);
 
 		statusupdateview.setText("Connecting...");
 		timeupdateview.setVisibility(View.GONE);

@@ -36,14 +36,14 @@ public class ContactUsActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_contact_us);
 
-		name = (EditText) findViewById(R.id.enq_txtname);
-		address = (EditText) findViewById(R.id.enq_txtaddress);
-		email = (EditText) findViewById(R.id.enq_txtemail);
-		phone = (EditText) findViewById(R.id.enq_txtphone);
-		mobile = (EditText) findViewById(R.id.enq_txtmobile);
-		comments = (EditText) findViewById(R.id.enq_txtcommands);
-		submit = (Button) findViewById(R.id.enq_submit);
-		clear = (Button) findViewById(R.id.enq_cancel);
+		name = findViewById(R.id.enq_txtname);
+		address = findViewById(R.id.enq_txtaddress);
+		email = findViewById(R.id.enq_txtemail);
+		phone = findViewById(R.id.enq_txtphone);
+		mobile = findViewById(R.id.enq_txtmobile);
+		comments = findViewById(R.id.enq_txtcommands);
+		submit = findViewById(R.id.enq_submit);
+		clear = findViewById(R.id.enq_cancel);
 
 		mContext = this;
 		mProg = new ProgressDialog(this);

@@ -15,7 +15,7 @@ public class MarketTimingActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_markettiming);
 
-		webView = (WebView) findViewById(R.id.markettimingview);
+		webView = findViewById(R.id.markettimingview);
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		// html contents in String..

@@ -73,7 +73,7 @@ public class RateRowAdapter extends ArrayAdapter<RateRow> {
 		// "52345".
 		if(value==0.00) return "-";
 		else
-			return String.valueOf((int)value.intValue());  
+			return String.valueOf(value.intValue());  
 	}
 	
 	private void setPriceModeUp(TextView view) {
@@ -113,9 +113,9 @@ public class RateRowAdapter extends ArrayAdapter<RateRow> {
 		row = ratelist.get(position);
 		
 		ViewHolder holder = new ViewHolder();
-        holder.instrumentname = (TextView) vi.findViewById(R.id.instrument);
-		holder.sell=(TextView)vi.findViewById(R.id.sell);
-		holder.buy=(TextView)vi.findViewById(R.id.buy);
+        holder.instrumentname = vi.findViewById(R.id.instrument);
+		holder.sell=vi.findViewById(R.id.sell);
+		holder.buy=vi.findViewById(R.id.buy);
         Log.i("INSTRUMENT DOUBLE VALUES:", String.format("Instrument:%s , Sell:%f , buy:%f ",row.getInstrument_name(),row.getSellRate(),row.getBuyRate()));
 	    
 		holder.instrumentname.setText(row.getInstrument_name());
