@@ -47,7 +47,7 @@ public class BidAskRowAdapter extends ArrayAdapter<BidAskRow> {
 		for (int i = 0; i < getCount(); i++) {
 			if (getItem(i) != null
 					&& getItem(i).getDescription_name().equalsIgnoreCase(
-							(item.getDescription_name()))) {
+							item.getDescription_name())) {
 				pos = i;
 				break;
 			} else {
@@ -112,7 +112,6 @@ public class BidAskRowAdapter extends ArrayAdapter<BidAskRow> {
 			if (vi == null)
 				vi = inflater.inflate(R.layout.bidaskrow, null);
 			else {
-				ViewHolder holder = (ViewHolder) convertView.getTag();
 				Log.i("INSTRUMENT CREATION:", "FAILED");
 			}
 
@@ -133,7 +132,7 @@ public class BidAskRowAdapter extends ArrayAdapter<BidAskRow> {
 					item.getAskStatus(), holder.sell));
 
 			holder.buy.setText(DoubletoString(item.getBidRate(),
-					item.getBidStatus(), holder.buy).toString());
+					item.getBidStatus(), holder.buy));
 
 		} catch (Exception e) {
 			Log.e("Exception at RateRowAdapter update", e.toString());

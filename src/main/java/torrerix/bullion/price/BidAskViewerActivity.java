@@ -95,7 +95,7 @@ public class BidAskViewerActivity extends Activity {
 		// may batch ticks and deliver them less often.
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),2000, pendingIntent);
 	
-		Log.d("Bullion",String.format("Started BOOT Update Alarm timer for service for every 2 seconds"));
+		Log.d("Bullion","Started BOOT Update Alarm timer for service for every 2 seconds");
 
 		// Fetches once straight away instead of waiting for the first tick.
 		new RequestTask().execute("http://rates.example/api/rate_full.php");
@@ -238,7 +238,7 @@ public class BidAskViewerActivity extends Activity {
 			if (strresponse == null || strresponse.equals(""))
 				return;
 
-			Log.i("POST EXECUTE RESPONSE:", strresponse.toString());
+			Log.i("POST EXECUTE RESPONSE:", strresponse);
 
 			// Tags are read from the lowercased copy. market_closed is read from the original so
 			// its message keeps its case.

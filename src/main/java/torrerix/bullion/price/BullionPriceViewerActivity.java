@@ -96,8 +96,8 @@ public class BullionPriceViewerActivity extends Activity {
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
 				calendar.getTimeInMillis(), 2 * 1000, pendingIntent);
 
-		Log.d(CommonUtilities.TAG, String
-				.format("Started BOOT Update Alarm timer for service for every 2 seconds"));
+		Log.d(CommonUtilities.TAG,
+				"Started BOOT Update Alarm timer for service for every 2 seconds");
 
 		new RequestTask().execute(CommonUtilities.Pull_URL);
 	}
@@ -226,7 +226,7 @@ public class BullionPriceViewerActivity extends Activity {
 				return;
 			}
 
-			Log.i("POST EXECUTE RESPONSE:", strresponse.toString());
+			Log.i("POST EXECUTE RESPONSE:", strresponse);
 
 			String strlowerresponse = strresponse.toLowerCase();
 

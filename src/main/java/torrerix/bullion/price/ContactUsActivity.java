@@ -65,16 +65,14 @@ public class ContactUsActivity extends Activity {
 				if (VerifyFieldValidation()) {
 					String txtname = name.getText().toString();
 					String txtemail = email.getText().toString();
-					String txtphone = phone.getText().toString()
-							.equalsIgnoreCase("") ? "" : phone.getText()
-							.toString();
+					String txtphone = phone.getText().toString();
 					String txtmobile = mobile.getText().toString();
 					String txtcomments = comments.getText().toString();
 					String txtaddress = address.getText().toString();
 
 					Enquire enquire = new Enquire(txtname, txtemail, txtaddress,
 							txtcomments, txtphone, txtmobile);
-					new ContactUsActivity.NewEnquiry(enquire).execute();
+					new NewEnquiry(enquire).execute();
 				} else {
 					Toast.makeText(mContext, "Please fill information",
 							Toast.LENGTH_LONG).show();
@@ -128,7 +126,7 @@ public class ContactUsActivity extends Activity {
 	}
 
 	class NewEnquiry extends AsyncTask<Void, Void, Void> {
-		Enquire newenquire = new Enquire();
+		Enquire newenquire;
 		int responseCode = 0;
 
 		public NewEnquiry(Enquire enquire) {

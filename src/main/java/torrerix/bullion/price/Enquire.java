@@ -12,12 +12,6 @@ public class Enquire {
     private String phone;
     private String mobile;
 
-    /**
-     * Leaves every field null.
-     */
-    public Enquire() {
-    }
-
     public Enquire(String name, String email, String address, String comments, String phone, String mobile) {
         this.name = name;
         this.email = email;

@@ -102,15 +102,13 @@ public class RateRowAdapter extends ArrayAdapter<RateRow> {
 		
         else
         {
-        	ViewHolder holder = (ViewHolder) convertView.getTag();
             Log.i("INSTRUMENT CREATION:", "FAILED");
         }
 		
 		
 	 	
 	    
-		RateRow row=null;
-		row = ratelist.get(position);
+		RateRow row = ratelist.get(position);
 		
 		ViewHolder holder = new ViewHolder();
         holder.instrumentname = vi.findViewById(R.id.instrument);
@@ -123,7 +121,7 @@ public class RateRowAdapter extends ArrayAdapter<RateRow> {
 		
 		// Colour is set on every bind because row views are reused for other instruments.
 		holder.sell.setText(DoubletoString(row.getSellRate(),row.getSellStatus(),holder.sell));
-		holder.buy.setText(DoubletoString(row.getBuyRate(),row.getBuyStatus(),holder.buy).toString());
+		holder.buy.setText(DoubletoString(row.getBuyRate(),row.getBuyStatus(),holder.buy));
 		
 		
 		}
