@@ -169,7 +169,7 @@ public class BidAskRowAdapter extends ArrayAdapter<BidAskRow> {
 				}
 
 			} catch (NumberFormatException e) {
-				Log.d("Bullion", e.toString());
+				Log.d(CommonUtilities.TAG, e.toString());
 			}
 			insert(row, pos);
 			remove(existrow);

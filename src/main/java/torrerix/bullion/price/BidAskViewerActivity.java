@@ -95,7 +95,7 @@ public class BidAskViewerActivity extends Activity {
 		// may batch ticks and deliver them less often.
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),2000, pendingIntent);
 	
-		Log.d("Bullion","Started BOOT Update Alarm timer for service for every 2 seconds");
+		Log.d(CommonUtilities.TAG,"Started BOOT Update Alarm timer for service for every 2 seconds");
 
 		// Fetches once straight away instead of waiting for the first tick.
 		new RequestTask().execute("http://rates.example/api/rate_full.php");

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -162,7 +163,7 @@ public class ContactUsActivity extends Activity {
 					   
 					   responseCode = response.getStatusLine().getStatusCode();
 
-					   if (response.getStatusLine().getStatusCode() != 200) {
+					   if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 						throw new RuntimeException("Failed : HTTP error code : "
 								+ response.getStatusLine().getStatusCode());
 					}
@@ -180,7 +181,7 @@ public class ContactUsActivity extends Activity {
 			super.onPostExecute(result);
 			mProg.dismiss();
 
-			if (responseCode == 200) {
+			if (responseCode == HttpStatus.SC_OK) {
 				Toast.makeText(mContext, "Sent successfully!",
 						Toast.LENGTH_SHORT).show();
 				final Intent intent = new Intent(getApplicationContext(),

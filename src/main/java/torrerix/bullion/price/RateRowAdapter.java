@@ -159,7 +159,7 @@ public class RateRowAdapter extends ArrayAdapter<RateRow> {
 
 			} catch (NumberFormatException ex) {
 
-				Log.d("Bullion", ex.toString());
+				Log.d(CommonUtilities.TAG, ex.toString());
 			}
 
 			// Insert before remove: the old row moves to pos+1, then removing it by object leaves
